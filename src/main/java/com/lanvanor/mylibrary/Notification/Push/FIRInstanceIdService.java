@@ -1,0 +1,25 @@
+package com.lanvanor.mylibrary.Notification.Push;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.lanvanor.mylibrary.Notification.Server.NotificationHelper;
+
+public class FIRInstanceIdService extends FirebaseInstanceIdService {
+
+    /**
+     * Runs on each token refresh and registers the new token with the server. It does not update
+     * the "GCM" preferences that FCMActivity compares against.
+     */
+    @Override
+    public void onTokenRefresh() {
+        super.onTokenRefresh();
+        // Get updated InstanceID token.
+        String refreshedToken = FirebaseInstanceId.getInstance().c();
+
+        FirebaseMessaging.getInstance().a("global");
+        FirebaseMessaging.getInstance().a("ADVANCE_PUSH");
+        NotificationHelper.registerToken(this, refreshedToken);
+    }
+
+}

@@ -1,0 +1,230 @@
+package com.valvovo.marathirecipes;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.o;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.valvovo.marathirecipes.Model.Category;
+import com.valvovo.marathirecipes.adapter.CategoryAdapter;
+import com.lanvanor.mylibrary.Notification.Push.PrefKeys;
+import com.lanvanor.mylibrary.Notification.helper.NotificationHelper;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.appevents.g;
+import com.facebook.x;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONObject;
+
+/**
+ * Screen that requests the category list from the server each time its view is created. While
+ * offline it shows a dialog instead, whose Retry button repeats the check.
+ */
+public class CategoryFragment extends o {
+
+    private RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+    private ProgressBar progressBar;
+
+    private String items[] = {"1", "2", "3", "4"};
+    private ArrayList<Category> categories;
+    CategoryAdapter adapter;
+
+    int selectedIndex = 0;
+    private View rootView;
+
+    private AppPreferences prefs;
+
+    private AdView adView;
+
+    /**
+     * Must run before checkConnection, because that method shows progressBar, and progressBar is
+     * only assigned here.
+     */
+    private void initViews() {
+        //Initilize banner Ad
+        adView = new AdView(h(), a(R.string.fb_banner), AdSize.BANNER_320_50);
+        ((LinearLayout) rootView.findViewById(R.id.activityLayout)).addView(adView);
+        adView.loadAd();
+
+        //Facebook log count load
+        com.facebook.o.a(h());
+        g.a(h());
+        g.b(h());
+        com.facebook.o.a(true);
+        com.facebook.o.a(x.APP_EVENTS);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleview_HomeScreen);
+        recyclerView.setHasFixedSize(true);
+
+
+        layoutManager = new LinearLayoutManager(h());
+        recyclerView.setLayoutManager(layoutManager);
+
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        prefs = new AppPreferences(h());
+    }
+
+    /**
+     * Runs on view creation and again on every Retry tap, so each tap sends a new request. When no
+     * auth key is stored, an empty token is sent.
+     */
+    private void checkConnection() {
+        if(!isNetworkAvailable(h())) {
+            showNoInternetDialog();
+        } else {
+            progressBar.setVisibility(View.VISIBLE);
+            String authKey;
+            SharedPreferences sharedPreferences = h().getSharedPreferences("GCM",Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            authKey = sharedPreferences.getString(PrefKeys.KEY_AUTH,"");
+            fetchCategories(authKey);
+        }
+    }
+
+    private void showNoInternetDialog() {
+        android.support.v7.app.e.a_2 builder = new android.support.v7.app.e.a_2(h());
+        builder.a("No Internet Connection");
+        builder.a(false);
+        builder.b("Please check your internet connection and try again.");
+        builder.a("Cancel", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int whichButton) {
+                dialog.cancel();
+            }
+        });
+        // Retry calls back into checkConnection, so an offline device gets a new dialog each time.
+        builder.b("Retry",new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int whichButton) {
+
+                checkConnection();
+
+            }
+        });
+        android.support.v7.app.e dialog = builder.b();
+        dialog.show();
+
+        dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(j().getColor(R.color.colorPrimary));
+        dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(j().getColor(R.color.colorPrimary));
+    }
+
+    private void fetchCategories(String authKey) {
+        com.a.a_2.a(NotificationHelper.buildUrl("/getdata"))
+                .b(PrefKeys.HEADER_APP_ID, "" + PrefKeys.APP_ID)
+                .b(PrefKeys.HEADER_APP_KEY, "" + PrefKeys.APP_KEY)
+                .b(PrefKeys.HEADER_PACKAGE, "" + PrefKeys.PACKAGE_NAME)
+                .b(PrefKeys.HEADER_VERSION, "" + PrefKeys.VERSION_CODE)
+                .a(PrefKeys.PARAM_TOKEN, authKey)
+                .a(com.a.a.e.MEDIUM)
+                .a()
+                .a(new com.a.e.g() {
+                    @Override
+                    public void a(JSONObject jsonObject) {
+                        progressBar.setVisibility(View.GONE);
+
+                        try {
+
+                            // Only an update value of 0 fills the list. Any other value only
+                            // refreshes the push token, so the list stays empty and the progress
+                            // bar stays hidden.
+                            if(jsonObject.getJSONObject("responseState").getInt("update") == 0){
+                                String result = jsonObject.getJSONArray("responseData").toString();
+                                Category[] recipes = new com.google.a.g().a().b().a(result, Category[].class);
+
+                                // Each successful response replaces both the list and the adapter
+                                // instead of appending to them.
+                                categories = new ArrayList<Category>(Arrays.asList(recipes));
+                                adapter = new CategoryAdapter(h(), i(), categories);
+                                recyclerView.setAdapter(adapter);
+                            } else{
+                                // Server asks for a token update: store and register the current FCM token
+                                String recent_token = FirebaseInstanceId.a().c();
+                                SharedPreferences sharedPreferences = h().getSharedPreferences("GCM",Context.MODE_PRIVATE);
+                                SharedPreferences.Editor editor = sharedPreferences.edit();
+                                // If there is no current token, the fixed value "1234" is sent and
+                                // stored. The next branch recognises that stored value and swaps
+                                // in the real token once one exists. The third branch covers the
+                                // case where nothing has been stored yet. A stored token other
+                                // than "1234" is never resent.
+                                if(recent_token==null) {
+                                    NotificationHelper.sendToken(h(), "1234");
+                                    editor.putString(PrefKeys.KEY_FCM_TOKEN, "1234");
+                                    editor.commit();
+                                } else if (sharedPreferences.getString(PrefKeys.KEY_FCM_TOKEN, "").equals("1234") && recent_token!=null){
+                                    editor.putString(PrefKeys.KEY_FCM_TOKEN, recent_token);
+                                    editor.commit();
+                                    NotificationHelper.sendToken(h(), recent_token);
+                                } else if (sharedPreferences.getString(PrefKeys.KEY_FCM_TOKEN, "").equals("") && recent_token!=null) {
+                                    editor.putString(PrefKeys.KEY_FCM_TOKEN, recent_token);
+                                    editor.commit();
+                                    NotificationHelper.sendToken(h(), recent_token);
+                                }
+                            }
+                        } catch (Exception e) {
+                            Toast.makeText(h(), "No Response", Toast.LENGTH_SHORT).show();
+                        }
+
+                    }
+
+                    @Override
+                    public void a(com.a.c.a_2 error) {
+
+                    }
+                });
+    }
+
+    /**
+     * A network that is still connecting counts as available, so a request may still fail after
+     * this check passes.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        boolean isConnected = activeNetwork != null &&
+                activeNetwork.isConnectedOrConnecting();
+        return isConnected;
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.category_fragment, container, false);
+
+        initViews();
+
+        checkConnection();
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+    }
+
+    @Override
+    public void t() {
+        // adView is assigned in initViews during view creation, so it is non-null once the view
+        // exists.
+        adView.destroy();
+        super.t();
+    }
+
+}
