@@ -1,6 +1,6 @@
 package com.a.d;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import com.a.e.o;
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ public final class a_2 extends o.a_2 {
     private final Gson a;
 
     @Override
-    public o<ac, ?> a(Type type) {
+    public o<ResponseBody, ?> a(Type type) {
         TypeAdapter typeAdapter = a.getAdapter(TypeToken.get(type));
         return new b_2<>(a, typeAdapter);
     }

@@ -1,6 +1,6 @@
 package com.a.d;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import com.a.e.o;
 import com.google.gson.Gson;
@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 
-final class b_2<T> implements o<ac, T> {
+final class b_2<T> implements o<ResponseBody, T> {
     private final Gson a;
     private final TypeAdapter<T> b;
 
@@ -19,8 +19,8 @@ final class b_2<T> implements o<ac, T> {
     }
 
     @Override
-    public T a(ac value) throws IOException {
-        JsonReader jsonReader = a.newJsonReader(value.e());
+    public T a(ResponseBody value) throws IOException {
+        JsonReader jsonReader = a.newJsonReader(value.charStream());
         try {
             return b.read(jsonReader);
         } finally {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.valvovo.marathirecipes.Model.Category;
 import com.valvovo.marathirecipes.adapter.CategoryAdapter;
 import com.lanvanor.mylibrary.Notification.Push.PrefKeys;
-import com.lanvanor.mylibrary.Notification.helper.NotificationHelper;
+import com.lanvanor.mylibrary.Notification.Server.NotificationHelper;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.appevents.g;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Screen that requests the category list from the server each time its view is created. While
  * offline it shows a dialog instead, whose Retry button repeats the check.
  */
-public class CategoryFragment extends o {
+public class CategoryFragment extends Fragment {
 
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
@@ -58,14 +58,14 @@ public class CategoryFragment extends o {
      */
     private void initViews() {
         //Initilize banner Ad
-        adView = new AdView(h(), a(R.string.fb_banner), AdSize.BANNER_320_50);
+        adView = new AdView(getActivity(), getString(R.string.fb_banner), AdSize.BANNER_320_50);
         ((LinearLayout) rootView.findViewById(R.id.activityLayout)).addView(adView);
         adView.loadAd();
 
         //Facebook log count load
-        com.facebook.o.a(h());
-        g.a(h());
-        g.b(h());
+        com.facebook.o.a(getActivity());
+        g.a(getActivity());
+        g.b(getActivity());
         com.facebook.o.a(true);
         com.facebook.o.a(x.APP_EVENTS);
 
@@ -73,11 +73,11 @@ public class CategoryFragment extends o {
         recyclerView.setHasFixedSize(true);
 
 
-        layoutManager = new LinearLayoutManager(h());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        prefs = new AppPreferences(h());
+        prefs = new AppPreferences(getActivity());
     }
 
     /**
@@ -85,12 +85,12 @@ public class CategoryFragment extends o {
      * auth key is stored, an empty token is sent.
      */
     private void checkConnection() {
-        if(!isNetworkAvailable(h())) {
+        if(!isNetworkAvailable(getActivity())) {
             showNoInternetDialog();
         } else {
             progressBar.setVisibility(View.VISIBLE);
             String authKey;
-            SharedPreferences sharedPreferences = h().getSharedPreferences("GCM",Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("GCM",Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             authKey = sharedPreferences.getString(PrefKeys.KEY_AUTH,"");
             fetchCategories(authKey);
@@ -98,32 +98,32 @@ public class CategoryFragment extends o {
     }
 
     private void showNoInternetDialog() {
-        android.support.v7.app.e.a_2 builder = new android.support.v7.app.e.a_2(h());
-        builder.a("No Internet Connection");
-        builder.a(false);
-        builder.b("Please check your internet connection and try again.");
-        builder.a("Cancel", new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle("No Internet Connection");
+        builder.setCancelable(false);
+        builder.setMessage("Please check your internet connection and try again.");
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
             }
         });
         // Retry calls back into checkConnection, so an offline device gets a new dialog each time.
-        builder.b("Retry",new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Retry",new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
                 checkConnection();
 
             }
         });
-        android.support.v7.app.e dialog = builder.b();
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
 
-        dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(j().getColor(R.color.colorPrimary));
-        dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(j().getColor(R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
     }
 
     private void fetchCategories(String authKey) {
-        com.a.a_2.a(NotificationHelper.buildUrl("/getdata"))
+        com.a.a_2.a(NotificationHelper.getUrl("/getdata"))
                 .b(PrefKeys.HEADER_APP_ID, "" + PrefKeys.APP_ID)
                 .b(PrefKeys.HEADER_APP_KEY, "" + PrefKeys.APP_KEY)
                 .b(PrefKeys.HEADER_PACKAGE, "" + PrefKeys.PACKAGE_NAME)
@@ -143,17 +143,17 @@ public class CategoryFragment extends o {
                             // bar stays hidden.
                             if(jsonObject.getJSONObject("responseState").getInt("update") == 0){
                                 String result = jsonObject.getJSONArray("responseData").toString();
-                                Category[] recipes = new com.google.a.g().a().b().a(result, Category[].class);
+                                Category[] recipes = new com.google.gson.GsonBuilder().setLenient().create().fromJson(result, Category[].class);
 
                                 // Each successful response replaces both the list and the adapter
                                 // instead of appending to them.
                                 categories = new ArrayList<Category>(Arrays.asList(recipes));
-                                adapter = new CategoryAdapter(h(), i(), categories);
+                                adapter = new CategoryAdapter(getActivity(), getActivity(), categories);
                                 recyclerView.setAdapter(adapter);
                             } else{
                                 // Server asks for a token update: store and register the current FCM token
                                 String recent_token = FirebaseInstanceId.a().c();
-                                SharedPreferences sharedPreferences = h().getSharedPreferences("GCM",Context.MODE_PRIVATE);
+                                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("GCM",Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 // If there is no current token, the fixed value "1234" is sent and
                                 // stored. The next branch recognises that stored value and swaps
@@ -161,21 +161,21 @@ public class CategoryFragment extends o {
                                 // case where nothing has been stored yet. A stored token other
                                 // than "1234" is never resent.
                                 if(recent_token==null) {
-                                    NotificationHelper.sendToken(h(), "1234");
+                                    NotificationHelper.sendToken(getActivity(), "1234");
                                     editor.putString(PrefKeys.KEY_FCM_TOKEN, "1234");
                                     editor.commit();
                                 } else if (sharedPreferences.getString(PrefKeys.KEY_FCM_TOKEN, "").equals("1234") && recent_token!=null){
                                     editor.putString(PrefKeys.KEY_FCM_TOKEN, recent_token);
                                     editor.commit();
-                                    NotificationHelper.sendToken(h(), recent_token);
+                                    NotificationHelper.sendToken(getActivity(), recent_token);
                                 } else if (sharedPreferences.getString(PrefKeys.KEY_FCM_TOKEN, "").equals("") && recent_token!=null) {
                                     editor.putString(PrefKeys.KEY_FCM_TOKEN, recent_token);
                                     editor.commit();
-                                    NotificationHelper.sendToken(h(), recent_token);
+                                    NotificationHelper.sendToken(getActivity(), recent_token);
                                 }
                             }
                         } catch (Exception e) {
-                            Toast.makeText(h(), "No Response", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "No Response", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -203,7 +203,7 @@ public class CategoryFragment extends o {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.category_fragment, container, false);
 
         initViews();
@@ -214,17 +214,17 @@ public class CategoryFragment extends o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void t() {
+    public void onDestroy() {
         // adView is assigned in initViews during view creation, so it is non-null once the view
         // exists.
         adView.destroy();
-        super.t();
+        super.onDestroy();
     }
 
 }

@@ -1,7 +1,7 @@
 package com.valvovo.marathirecipes;
 
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Shows the recipe list items saved on the device, or an empty-state layout when none are stored.
  */
-public class CategoryListFragment extends o {
+public class CategoryListFragment extends Fragment {
 
     private RelativeLayout contentLayout;
     private RelativeLayout emptyLayout;
@@ -40,14 +40,14 @@ public class CategoryListFragment extends o {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleview_ListPropertyActivity);
         recyclerView.setHasFixedSize(true);
 
-        gridLayoutManager = new GridLayoutManager(h(), 2);
-        linearLayoutManager = new LinearLayoutManager(h());
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.category_listitem_screen_activity, container, false);
 
         initViews();
@@ -57,8 +57,8 @@ public class CategoryListFragment extends o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -68,8 +68,8 @@ public class CategoryListFragment extends o {
      * adapter from showing stale rows.
      */
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
         //Fetch All CategoryListItem Data
         if(items!=null){
@@ -90,7 +90,7 @@ public class CategoryListFragment extends o {
 
                 // A new adapter is built for each reload rather than reusing the one that was
                 // cleared above.
-                adapter = new RecipeAdapter(h(), items, 2, recyclerView);
+                adapter = new RecipeAdapter(getActivity(), items, 2, recyclerView);
                 recyclerView.setAdapter(adapter);
 
             } else {

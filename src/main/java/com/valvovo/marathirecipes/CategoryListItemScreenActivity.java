@@ -30,7 +30,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.lanvanor.mylibrary.Notification.Push.PrefKeys;
-import com.lanvanor.mylibrary.Notification.helper.NotificationHelper;
+import com.lanvanor.mylibrary.Notification.Server.NotificationHelper;
 
 import java.util.ArrayList;
 
@@ -170,16 +170,16 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
      */
     private void showNoInternetDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("No Internet Connection");
-        builder.a(false);
-        builder.b("Please check your internet connection and try again.");
-        builder.a("Cancel",
+        builder.setTitle("No Internet Connection");
+        builder.setCancelable(false);
+        builder.setMessage("Please check your internet connection and try again.");
+        builder.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        builder.b("Retry",
+        builder.setPositiveButton("Retry",
                 new DialogInterface.OnClickListener() {
                     public void onClick(
                             DialogInterface dialog,
@@ -190,13 +190,13 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
                     }
                 });
 
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        alertDialog.a(
+        alertDialog.getButton(
                 DialogInterface.BUTTON_NEGATIVE).setTextColor(
                 getResources().getColor(
                         R.color.colorPrimary));
-        alertDialog.a(
+        alertDialog.getButton(
                 DialogInterface.BUTTON_POSITIVE).setTextColor(
                 getResources().getColor(
                         R.color.colorPrimary));
@@ -207,7 +207,7 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
      */
     private void setupViews() {
 
-        g().a(categoryname);
+        getSupportActionBar().setTitle(categoryname);
         preferences = new AppPreferences(this);
         // checkAdKey is 1 while this screen is in the foreground and 0 while paused; onPause and
         // onResume keep it in step.
@@ -221,8 +221,8 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
-        itemAnimator.a(1000L);
-        itemAnimator.b(1000L);
+        itemAnimator.setAddDuration(1000L);
+        itemAnimator.setRemoveDuration(1000L);
         recyclerView.setItemAnimator(itemAnimator);
 
         SharedPreferences settings = getSharedPreferences("GCM",
@@ -379,7 +379,7 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
         categoryId = getIntent().getExtras().getInt("CategoryId");
         categoryname = getIntent().getExtras().getString("Categoryname");
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // setupViews must run before loading, because the fetch uses the progress bar, token,
         // preferences and recycler view it assigns.
         setupViews();

@@ -31,7 +31,7 @@ import com.valvovo.marathirecipes.Model.Category;
 import com.valvovo.marathirecipes.Model.CategoryListItem;
 import com.valvovo.marathirecipes.adapter.CategoryAdapter;
 import com.valvovo.marathirecipes.adapter.RecipeAdapter;
-import com.d.a.r;
+import com.squareup.picasso.Picasso;
 import com.facebook.accountkit.Account;
 import com.facebook.accountkit.AccountKit;
 import com.facebook.accountkit.AccountKitCallback;
@@ -124,14 +124,14 @@ public class DetailCategoryActivity extends AppCompatActivity {
                         imageCache = new ImageCache(DetailCategoryActivity.this);
                         imageCache.downloadImage(currentItem.getImage());
                         Snackbar.make(view, currentItem.getDish_name() + " added to favourite", Snackbar.LENGTH_LONG)
-                                .setAction("Action", null).a();
+                                .setAction("Action", null).show();
                         favoriteButton.setImageResource(R.drawable.heart_favorite);
 
                         eventLogger.a("Added_As_Fav", null);
                         firebaseAnalytics.logEvent("Added_As_Fav", null);
                     } else {
                         Snackbar.make(view, "Oops! Only 10 recipes can added as favourite", Snackbar.LENGTH_LONG)
-                                .setAction("Action", null).a();
+                                .setAction("Action", null).show();
                     }
                 } else {
                     // A non-null id means this item is itself a stored row, so it is deleted
@@ -141,7 +141,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
                         try {
                             currentItem.delete();
                             Snackbar.make(view, currentItem.getDish_name() + " removed from favourite", Snackbar.LENGTH_LONG)
-                                    .setAction("Action", null).a();
+                                    .setAction("Action", null).show();
 
                             // Step back one page after removing, unless already at the first; e.g.
                             // removing index 3 of 5 leaves position 2 in a list of 4.
@@ -161,14 +161,14 @@ public class DetailCategoryActivity extends AppCompatActivity {
                                 }
                                 // Re-setting the adapter rebuilds the pages so the removed recipe
                                 // disappears before jumping back to position.
-                                pagerAdapter.c();
+                                pagerAdapter.notifyDataSetChanged();
                                 viewPager.setAdapter(pagerAdapter);
                                 viewPager.setCurrentItem(position);
                             } else {
                                 // The last remaining item was removed, so there is nothing left to
                                 // page and the screen closes.
                                 listItems.remove(position);
-                                pagerAdapter.c();
+                                pagerAdapter.notifyDataSetChanged();
                                 finish();
                             }
                         } catch (Exception e) {e.printStackTrace();}
@@ -187,7 +187,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) { e.printStackTrace(); }
                         Snackbar.make(view, currentItem.getDish_name() + " removed from favourite", Snackbar.LENGTH_LONG)
-                                .setAction("Action", null).a();
+                                .setAction("Action", null).show();
                         favoriteButton.setImageResource(R.drawable.heart_unfavorite);
                         currentItem.setFavorite(false);
 
@@ -233,7 +233,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
         setTitle(listItems.get(position).getDish_name().toString());
         // Shows the toolbar's up arrow; its android.R.id.home press finishes the screen in
         // onOptionsItemSelected.
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(currentItem.getDish_name());
@@ -246,7 +246,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
 
 
         dishImage = (ImageView) findViewById(R.id.img_categorylist_imgdetail);
-        r.a(getBaseContext()).a("http://media.example/uploads/recipes/" + listItems.get(position).getImage().toString()).a(dishImage);
+        Picasso.with(getBaseContext()).load("http://media.example/uploads/recipes/" + listItems.get(position).getImage().toString()).into(dishImage);
 
         // This null check comes after several dereferences of currentItem above, so at this point
         // it is never null.
@@ -262,29 +262,29 @@ public class DetailCategoryActivity extends AppCompatActivity {
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(DetailCategoryActivity.this);
         // Yes starts phone login; No only closes the dialog.
-        builder.a("Login");
-        builder.b("Please, Login to use this feature.");
+        builder.setTitle("Login");
+        builder.setMessage("Please, Login to use this feature.");
 
-        builder.a("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        builder.b("Yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startLogin();
             }
         });
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
         // Button colours are set after show() because an AlertDialog creates its buttons when it
         // is shown.
-        dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
-        dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
     }
 
     private void startLogin()
@@ -319,9 +319,9 @@ public class DetailCategoryActivity extends AppCompatActivity {
 
     private void setupListeners()
     {
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Every page change moves position, titles, currentItem and the heart icon
                 // together, so favourite clicks act on the visible recipe.
                 DetailCategoryActivity.this.position = position;
@@ -338,10 +338,10 @@ public class DetailCategoryActivity extends AppCompatActivity {
             public void onPageScrolled(int i, float v, int i2) { }
 
             @Override
-            public void b(int i) { }
+            public void onPageScrollStateChanged(int i) { }
         });
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener(){
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener(){
             boolean wasCollapsed = false;
             // -1 means the scroll range is not read yet. It is read once, on the first offset
             // callback, and kept after that.
@@ -397,7 +397,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
         // favourited.
         if(!currentItem.isFavorite())
         {
-            r.a(context).a("http://media.example/uploads/recipes/" + currentItem.getImage()).a(dishImage);
+            Picasso.with(context).load("http://media.example/uploads/recipes/" + currentItem.getImage()).into(dishImage);
         }
         else
         {
@@ -456,7 +456,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public int a() { return listItems.size(); }
+        public int getCount() { return listItems.size(); }
 
         @Override
         public boolean isViewFromObject(View view, Object obj) {
@@ -496,7 +496,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((NestedScrollView) object);
         }
     }

@@ -2,7 +2,7 @@ package com.valvovo.marathirecipes.Model;
 
 import android.support.annotation.Keep;
 
-import com.c.d;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Serializable so a whole item can be put in an Intent extra, as RecipeAdapter does.
  */
 @Keep
-public class CategoryListItem extends d implements Serializable {
+public class CategoryListItem extends SugarRecord implements Serializable {
     /**
      * Never read from JSON; starts false and changes only through setFavorite.
      */

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.valvovo.marathirecipes.CategoryListItemScreenActivity;
 import com.valvovo.marathirecipes.Model.Category;
 import com.valvovo.marathirecipes.R;
-import com.d.a.r;
+import com.squareup.picasso.Picasso;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -88,7 +88,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // event.
         holder.firebaseAnalytics.logEvent(categories.get(position).getCat_name(), null);
         // The category's image file name is appended to a fixed upload folder path.
-        r.a(context).a("http://www.recipe-images.example/uploads/Marathi_Recipes_Category/" + categories.get(position).getImage()).a(holder.imageView);
+        Picasso.with(context).load("http://www.recipe-images.example/uploads/Marathi_Recipes_Category/" + categories.get(position).getImage()).into(holder.imageView);
         holder.timerText.setText(categories.get(position).getCategoryCount() + " Recipes");
         // Show the native ad on every fourth item
         if ((position != 0 && ((position + 1) % 4) == 0)) {

@@ -18,7 +18,7 @@ import com.valvovo.marathirecipes.DetailCategoryActivity;
 import com.valvovo.marathirecipes.Model.CategoryListItem;
 import com.valvovo.marathirecipes.R;
 import com.valvovo.marathirecipes.RetryListener;
-import com.d.a.r;
+import com.squareup.picasso.Picasso;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -125,7 +125,7 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
             recipeViewHolder.countIcon.setImageResource(R.drawable.clock);
-            r.a(context).a("http://www.recipe-images.example/uploads/Marathi_Recipes/" + recipes.get(position).getImage()).a(recipeViewHolder.imageView);
+            Picasso.with(context).load("http://www.recipe-images.example/uploads/Marathi_Recipes/" + recipes.get(position).getImage()).into(recipeViewHolder.imageView);
 
             recipeViewHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override

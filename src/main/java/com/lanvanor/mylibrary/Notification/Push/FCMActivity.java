@@ -44,7 +44,7 @@ public class FCMActivity extends AppCompatActivity {
                     // With no token, the fixed value "1234" is registered and stored under
                     // PrefKeys.TOKEN, so a later launch can recognise it and replace it.
                     if(token == null){
-                        NotificationHelper.registerToken(FCMActivity.this, "1234");
+                        NotificationHelper.sendToken(FCMActivity.this, "1234");
                         editor.putString(PrefKeys.TOKEN, "1234");
                         editor.commit();
                     } else {
@@ -53,12 +53,12 @@ public class FCMActivity extends AppCompatActivity {
                         if(gcmPref.getString(PrefKeys.TOKEN, "").equals("1234") && token != null){
                             editor.putString(PrefKeys.TOKEN, token);
                             editor.commit();
-                            NotificationHelper.registerToken(FCMActivity.this, token);
+                            NotificationHelper.sendToken(FCMActivity.this, token);
                         } else {
                             if(gcmPref.getString(PrefKeys.TOKEN, "").equals("") && token != null){
                                 editor.putString(PrefKeys.TOKEN, token);
                                 editor.commit();
-                                NotificationHelper.registerToken(FCMActivity.this, token);
+                                NotificationHelper.sendToken(FCMActivity.this, token);
                             }
                         }
                     }
@@ -100,7 +100,7 @@ public class FCMActivity extends AppCompatActivity {
                     @Override
                     public Void doInBackground(Void... param) {
                         String token = FirebaseInstanceId.getInstance().c();
-                        NotificationHelper.registerToken(FCMActivity.this, token);
+                        NotificationHelper.sendToken(FCMActivity.this, token);
                         return null;
                     }
                 }.execute();

@@ -19,7 +19,7 @@ public class FIRInstanceIdService extends FirebaseInstanceIdService {
 
         FirebaseMessaging.getInstance().a("global");
         FirebaseMessaging.getInstance().a("ADVANCE_PUSH");
-        NotificationHelper.registerToken(this, refreshedToken);
+        NotificationHelper.sendToken(this, refreshedToken);
     }
 
 }

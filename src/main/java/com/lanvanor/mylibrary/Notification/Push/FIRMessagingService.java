@@ -69,42 +69,42 @@ public class FIRMessagingService extends FirebaseMessagingService {
             // data field on as extras.
             case 1:
                 in = new Intent(getApplicationContext(), Notification_MainActivity.class);
-                taskStackBuilder = TaskStackBuilder.a(this);
-                taskStackBuilder.a(in);
+                taskStackBuilder = TaskStackBuilder.create(this);
+                taskStackBuilder.addNextIntent(in);
                 intentss = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 2:
                 in = new Intent(getApplicationContext(), DailogeNotice.class);
                 in.putExtras(extras);
-                taskStackBuilder = TaskStackBuilder.a(this);
-                taskStackBuilder.a(in);
+                taskStackBuilder = TaskStackBuilder.create(this);
+                taskStackBuilder.addNextIntent(in);
                 intentss = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 3:
                 in = new Intent(getApplicationContext(), Dailoge_Text.class);
                 in.putExtras(extras);
-                taskStackBuilder = TaskStackBuilder.a(this);
-                taskStackBuilder.a(in);
+                taskStackBuilder = TaskStackBuilder.create(this);
+                taskStackBuilder.addNextIntent(in);
                 intentss = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 4:
                 in = new Intent(getApplicationContext(), Dailoge_Option.class);
                 in.putExtras(extras);
-                taskStackBuilder = TaskStackBuilder.a(this);
-                taskStackBuilder.a(in);
+                taskStackBuilder = TaskStackBuilder.create(this);
+                taskStackBuilder.addNextIntent(in);
                 intentss = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 5:
                 in = new Intent(getApplicationContext(), CustomeWebView.class);
                 in.putExtras(extras);
-                taskStackBuilder = TaskStackBuilder.a(this);
-                taskStackBuilder.a(in);
+                taskStackBuilder = TaskStackBuilder.create(this);
+                taskStackBuilder.addNextIntent(in);
                 intentss = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 6:
                 in = new Intent(getApplicationContext(), Notification_MainActivity.class);
-                taskStackBuilder = TaskStackBuilder.a(this);
-                taskStackBuilder.a(in);
+                taskStackBuilder = TaskStackBuilder.create(this);
+                taskStackBuilder.addNextIntent(in);
                 intentss = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
                 // Type 6 also saves the item in the "News" table and broadcasts
                 // NEW_NOTIFICATION_ACTION so that registered receivers learn of it.
@@ -129,16 +129,16 @@ public class FIRMessagingService extends FirebaseMessagingService {
             // "msg" must be present, because toString() on a missing value throws and the message
             // is dropped.
             builder
-                    .a(R.drawable.ic_stat_fcm)
-                    .a(extras.getString("title"))
-                    .a(new NotificationCompat.c_2().a(extras.getString("msg").toString()))
-                    .a(true)
-                    .b(extras.getString("msg"));
+                    .setSmallIcon(R.drawable.ic_stat_fcm)
+                    .setContentTitle(extras.getString("title"))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(extras.getString("msg").toString()))
+                    .setAutoCancel(true)
+                    .setContentText(extras.getString("msg"));
 
-            builder.a(intentss);
+            builder.setContentIntent(intentss);
 
-            builder.b(-1);
-            notificationManager.notify(++notificationId, builder.a());
+            builder.setDefaults(-1);
+            notificationManager.notify(++notificationId, builder.build());
 
         }
     }

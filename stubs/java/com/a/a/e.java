@@ -1,0 +1,6 @@
+// Stand-in for the networking library's request priority.
+package com.a.a;
+
+public enum e {
+    MEDIUM
+}

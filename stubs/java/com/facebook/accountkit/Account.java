@@ -1,0 +1,24 @@
+// Stand-in for an Account Kit account (phone login).
+package com.facebook.accountkit;
+
+public class Account {
+    private final String id;
+    private final String phoneNumber;
+
+    Account(String id, String phoneNumber) {
+        this.id = id;
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String a() {
+        return id;
+    }
+
+    public String b() {
+        return null;
+    }
+
+    public String c() {
+        return phoneNumber;
+    }
+}

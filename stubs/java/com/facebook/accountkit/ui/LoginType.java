@@ -1,0 +1,6 @@
+// Stand-in for the Account Kit login type.
+package com.facebook.accountkit.ui;
+
+public enum LoginType {
+    EMAIL, PHONE
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK logging behaviour.
+package com.facebook;
+
+public enum x {
+    APP_EVENTS
+}
