@@ -1,10 +1,10 @@
-// Stand-in for Facebook Audience Network banner ad: a plain empty View (no ad server here).
+// Stand-in for Facebook Audience Network banner ad: an empty FrameLayout (no ad server here).
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }

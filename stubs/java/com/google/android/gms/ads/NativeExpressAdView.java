@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads native express ad: a plain empty View (no ad server here).
+// Stand-in for Google Mobile Ads native express ad: an empty FrameLayout (no ad server here).
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class NativeExpressAdView extends View {
+public class NativeExpressAdView extends FrameLayout {
     public NativeExpressAdView(Context context) {
         super(context);
     }
