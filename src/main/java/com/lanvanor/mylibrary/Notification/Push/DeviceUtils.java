@@ -144,7 +144,7 @@ public class DeviceUtils {
             return "";
         List<Address> address = null;
         try {
-            address = geocoder.getFromLocation(getLongitude(context), getLatitude(context), 1);
+            address = geocoder.getFromLocation(getLatitude(context), getLongitude(context), 1);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
