@@ -397,7 +397,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
         // favourited.
         if(!currentItem.isFavorite())
         {
-            Picasso.with(context).load("http://media.example/uploads/recipes/" + currentItem.getImage()).into(dishImage);
+            Picasso.with(this).load("http://media.example/uploads/recipes/" + currentItem.getImage()).into(dishImage);
         }
         else
         {
