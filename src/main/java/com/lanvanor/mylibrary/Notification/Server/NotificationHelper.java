@@ -19,6 +19,8 @@ import okhttp3.Response;
  */
 public class NotificationHelper {
 
+    private static final OkHttpClient client = new OkHttpClient();
+
     /**
      * The address comes from the "recipes.server" setting, by default a server on this machine.
      */
@@ -41,7 +43,7 @@ public class NotificationHelper {
             form.add(fields[i], fields[i + 1] == null ? "" : fields[i + 1]);
         }
         Request request = new Request.Builder().url(getUrl("/register")).post(form.build()).build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("NotificationHelper", "Token not sent", e);
