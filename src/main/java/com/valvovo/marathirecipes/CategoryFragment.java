@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Screen that requests the category list from the server each time its view is created. While
- * offline it shows a dialog instead, whose Retry button repeats the check.
+ * offline, or when the request fails, it shows a dialog whose Retry button repeats the check.
  */
 public class CategoryFragment extends Fragment {
 
@@ -182,7 +182,10 @@ public class CategoryFragment extends Fragment {
 
                     @Override
                     public void a(com.a.c.a_2 error) {
-
+                        // A failed request is met as a lost connection, with its Retry, unless
+                        // this fragment has already left its screen.
+                        progressBar.setVisibility(View.GONE);
+                        if (isAdded()) showNoInternetDialog();
                     }
                 });
     }

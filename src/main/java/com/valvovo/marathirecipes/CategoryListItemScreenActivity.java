@@ -63,6 +63,7 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
     private AppPreferences preferences;
     private int categoryId = 1;
     private RelativeLayout relativeLayout;
+    private RetryListener pagingListener;
     /**
      * GCM Registration ID
      */
@@ -135,6 +136,16 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
 
                     @Override
                     public void a(com.a.c.a_2 networkError) {
+                        // A failed request is met as a lost connection: the progress bar and the
+                        // placeholder row go, and the dialog's Retry asks for the same page again.
+                        // Paging stays paused until then, so no request repeats by itself. A
+                        // screen already closing gets no dialog.
+                        progressBar.setVisibility(View.GONE);
+                        if (items != null && items.size() > 0) {
+                            items.remove(items.size() - 1);
+                            adapter.notifyItemRemoved(items.size());
+                        }
+                        if (!isFinishing()) showNoInternetDialog();
                     }
 
                 });
@@ -185,8 +196,10 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
                             DialogInterface dialog,
                             int id) {
                         // Retry runs the check again, so the dialog reappears while the device
-                        // stays offline.
-                        checkConnectionAndLoad();
+                        // stays offline. Once a page is shown, it asks for the next page as
+                        // scrolling does, with its placeholder row.
+                        if (pagingListener != null && items.size() > 0) pagingListener.onRetry();
+                        else checkConnectionAndLoad();
                     }
                 });
 
@@ -269,7 +282,7 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
      * Sets up pagination
      */
     private void setupPagination() {
-        adapter.setListener(new RetryListener() {
+        adapter.setListener(pagingListener = new RetryListener() {
 
             @Override
             public void onRetry() {
@@ -403,8 +416,9 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
     // Cleanup
     @Override
     public void onDestroy() {
-        // The banner is released before the activity is torn down.
+        // The banner and the interstitial are released before the activity is torn down.
         adView.destroy();
+        interstitialAd.destroy();
         super.onDestroy();
     }
 

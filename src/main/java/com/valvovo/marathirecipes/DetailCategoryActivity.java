@@ -98,9 +98,9 @@ public class DetailCategoryActivity extends AppCompatActivity {
         position = getIntent().getIntExtra("Position",0);
         categoryName = getIntent().getStringExtra("CategoryName");
 
-        // Same list object as RecipeAdapter.recipes, not a copy. Removing a favourite below also
-        // removes it from that adapter's list.
-        listItems = RecipeAdapter.recipes;
+        // Same list object as the tapped adapter's recipes, not a copy. Removing a favourite below
+        // also removes it from that adapter's list.
+        listItems = RecipeAdapter.openedRecipes;
         categories= CategoryAdapter.categories;
         appBarLayout = (AppBarLayout)findViewById(R.id.app_bar_layout);
 

@@ -32,6 +32,10 @@ public class ImageCache {
      */
     private class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
 
+        // The name given to downloadImage when this task was made, so a later download on the
+        // same cache does not change where this one is saved.
+        private final String fileName = ImageCache.this.fileName;
+
         @Override
         protected Bitmap doInBackground(String... params) {
             return downloadBitmap(params);
@@ -41,7 +45,7 @@ public class ImageCache {
         protected void onPostExecute(Bitmap result) {
 
             //Here save the file
-            saveBitmap(result);
+            saveBitmap(result, fileName);
         }
     }
 
@@ -53,7 +57,9 @@ public class ImageCache {
 
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream((InputStream)new URL(url).getContent());
+            InputStream in = (InputStream)new URL(url).getContent();
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -66,7 +72,7 @@ public class ImageCache {
      * A null bitmap from a failed download throws inside the try, and the exception is only
      * logged.
      */
-    private void saveBitmap(Bitmap bitmap) {
+    private void saveBitmap(Bitmap bitmap, String fileName) {
         ContextWrapper cw = new ContextWrapper(context);
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
 
@@ -110,7 +116,9 @@ public class ImageCache {
             File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
 
             File f = new File(directory, url);
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();

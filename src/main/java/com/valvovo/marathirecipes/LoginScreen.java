@@ -122,7 +122,7 @@ public class LoginScreen extends AppCompatActivity {
                                         Toast.makeText(LoginScreen.this, getString(R.string.auth_failed), Toast.LENGTH_LONG).show();
                                     }
                                 } else {
-                                    progressDialog.hide();
+                                    progressDialog.dismiss();
                                     prefs.putBoolean(prefs.userLoggedInKey,true);
                                     // A real login clears the skip flag and sets the logged-in
                                     // flag that the detail screen checks before sharing.

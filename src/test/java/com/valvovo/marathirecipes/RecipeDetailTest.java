@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -192,5 +193,26 @@ public class RecipeDetailTest {
         assertEquals(R.drawable.heart_unfavorite, heart(d));
         assertEquals(1, CategoryListItem.listAll(CategoryListItem.class).get(0).getDish_id());
         assertEquals(1, CategoryListItem.count(CategoryListItem.class));
+    }
+
+    @Test
+    public void eachRecipeListKeepsItsOwnRecipes() throws Exception {
+        Host.server();
+        Intent in = new Intent().putExtra("CategoryId", 3).putExtra("Categoryname", "Main Course");
+        Activity main = Robolectric.buildActivity(CategoryListItemScreenActivity.class, in).setup().get();
+        RecyclerView rv = (RecyclerView) main.findViewById(R.id.recycleview_ListPropertyActivity);
+        Host.until(() -> rv.getChildCount() > 0);
+        assertEquals("Upma", text(open(1), R.id.title));
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertEquals("Misal Pav", text(tap(rv, 1), R.id.title));
+    }
+
+    @Test
+    public void oneCacheSavesEachDownloadUnderItsOwnName() throws Exception {
+        Host.server();
+        final ImageCache cache = new ImageCache(RuntimeEnvironment.getApplication());
+        cache.downloadImage("dish1.png");
+        cache.downloadImage("dish2.png");
+        Host.until(() -> cache.getCachedImage("dish1.png") != null && cache.getCachedImage("dish2.png") != null);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -63,6 +64,21 @@ public class RecipesTest {
         return list;
     }
 
+    /** All thirteen Main Course recipes, each once, in order. */
+    private static void assertInOrder(final RecipeAdapter adapter) throws Exception {
+        Host.until(() -> adapter.getItemCount() == 13 && adapter.recipes.get(12) != null);
+        for (int i = 0; i < 13; i++) assertEquals(8 + i, adapter.recipes.get(i).getDish_id());
+    }
+
+    /** Waits for a dialog other than the one given; taps its Retry once the server answers again. */
+    private static Dialog retryAfter(final Dialog old, String base) throws Exception {
+        Host.until(() -> ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        System.setProperty("recipes.server", base);
+        dialog.getButton(BUTTON_POSITIVE).performClick();
+        return dialog;
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -96,8 +112,49 @@ public class RecipesTest {
         Host.until(() -> adapter.getItemCount() == 13);
         list.scrollBy(0, 100000);
         assertEquals(13, adapter.getItemCount());
-        for (int i = 0; i < 13; i++) assertEquals(8 + i, RecipeAdapter.recipes.get(i).getDish_id());
+        assertInOrder((RecipeAdapter) adapter);
         assertEquals("Batata Bhaji", text(list.getChildAt(list.getChildCount() - 1), R.id.txt_categorylist_up));
+    }
+
+    @Test
+    public void pagingOfflineThenRetryLoadsTheNextPageOnce() throws Exception {
+        RecyclerView list = open(2, "Main Course");
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        net.setActiveNetworkInfo(null);
+        list.scrollBy(0, 100000);
+        net.setActiveNetworkInfo(online);
+        retryAfter(null, System.getProperty("recipes.server"));
+        assertInOrder((RecipeAdapter) list.getAdapter());
+    }
+
+    @Test
+    public void failedRequestsHideTheirSpinnersAndRetry() throws Exception {
+        Host.server();
+        String base = System.getProperty("recipes.server");
+        try {
+            System.setProperty("recipes.server", base + "/down");
+            final RecyclerView home = home();
+            Dialog dialog = retryAfter(null, base);
+            assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
+            Host.until(() -> home.getChildCount() > 0);
+
+            System.setProperty("recipes.server", base + "/down");
+            CategoryListItemScreenActivity recipes = Robolectric.buildActivity(CategoryListItemScreenActivity.class,
+                    new Intent().putExtra("CategoryId", 3).putExtra("Categoryname", "Main Course")).setup().get();
+            dialog = retryAfter(dialog, base);
+            assertEquals(View.GONE, recipes.findViewById(R.id.progressBar_category_listitem).getVisibility());
+            final RecyclerView list = (RecyclerView) recipes.findViewById(R.id.recycleview_ListPropertyActivity);
+            Host.until(() -> list.getChildCount() > 0);
+
+            System.setProperty("recipes.server", base + "/down");
+            list.scrollBy(0, 100000);
+            Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(PrefKeys.LIMIT_VALUE, list.getAdapter().getItemCount());
+            retryAfter(dialog, base);
+            assertInOrder((RecipeAdapter) list.getAdapter());
+        } finally {
+            System.setProperty("recipes.server", base);
+        }
     }
 
     @Test

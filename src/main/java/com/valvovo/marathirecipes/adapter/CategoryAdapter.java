@@ -82,7 +82,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
 
         holder.titleText.setText(categories.get(position).getCat_name());
-        holder.facebookLogger.logEvent("mCategoryArrayList.get(position).getCat_name()", null);
+        holder.facebookLogger.logEvent(categories.get(position).getCat_name(), null);
 
         // The category name itself is the event name, so each category becomes a separate Firebase
         // event.

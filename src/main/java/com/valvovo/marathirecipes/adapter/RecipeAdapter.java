@@ -30,10 +30,11 @@ import java.util.ArrayList;
  */
 public class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+    public ArrayList<CategoryListItem> recipes;
     /**
-     * Static: the list passed to the latest adapter replaces the one every instance reads.
+     * The list of the adapter whose row was tapped last; DetailCategoryActivity pages through it.
      */
-    public static ArrayList<CategoryListItem> recipes;
+    public static ArrayList<CategoryListItem> openedRecipes;
     private final int viewTypeItem = 0;
     private final int viewTypeFooter = 1;
     private Context context;
@@ -145,7 +146,8 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     intent.putExtra("CategoryListItem", recipes.get(position));
                     intent.putExtra("CategoryListItem_DishName", recipes.get(position));
                     intent.putExtra("CheckActivity", checkActivity);
-                    intent.putExtra("CategoryName", categoryName);
+                    intent.putExtra("CategoryName", recipes.get(position).getCategoryName());
+                    openedRecipes = recipes;
                     activity.startActivity(intent);
                 }
             });
