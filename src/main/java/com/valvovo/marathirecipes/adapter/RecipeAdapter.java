@@ -50,7 +50,6 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private boolean loading;
     private RetryListener listener;
     private String[] labels;
-    private String categoryName;
 
     public RecipeAdapter(Context context, ArrayList<CategoryListItem> recipes, int checkActivity, RecyclerView recyclerView) {
         this.context = context;
