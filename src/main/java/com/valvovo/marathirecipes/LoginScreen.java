@@ -14,6 +14,8 @@ import android.widget.Toast;
 import com.facebook.accountkit.AccountKit;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.o;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -108,11 +110,11 @@ public class LoginScreen extends AppCompatActivity {
                 // progress.
                 progressDialog.setCancelable(false);
 
-                auth.a(email, password)
-                        .a(LoginScreen.this, new com.google.android.gms.c.a_2<Object>() {
+                auth.signInWithEmailAndPassword(email, password)
+                        .addOnCompleteListener(LoginScreen.this, new OnCompleteListener<Object>() {
                             @Override
-                            public void a(com.google.android.gms.c.b_2<Object> task) {
-                                if (!task.a()) {
+                            public void onComplete(Task<Object> task) {
+                                if (!task.isSuccessful()) {
                                     // there was an error
                                     if (password.length() < 6) {
                                         progressDialog.hide();

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
@@ -36,10 +38,10 @@ public class ResetPasswordScreen extends AppCompatActivity {
                 }
 
                 auth.sendPasswordResetEmail(email)
-                        .a(ResetPasswordScreen.this, new com.google.android.gms.c.a_2<Object>() {
+                        .addOnCompleteListener(ResetPasswordScreen.this, new OnCompleteListener<Object>() {
                             @Override
-                            public void a(com.google.android.gms.c.b_2<Object> task) {
-                                if (task.a()) {
+                            public void onComplete(Task<Object> task) {
+                                if (task.isSuccessful()) {
                                     Toast.makeText(ResetPasswordScreen.this, "We have sent you instructions to reset your password!",
                                             Toast.LENGTH_SHORT).show();
                                 } else {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
@@ -46,10 +48,10 @@ public class SignUpScreen extends AppCompatActivity {
                 }
 
                 auth.createUserWithEmailAndPassword(email, password)
-                        .a(SignUpScreen.this, new com.google.android.gms.c.a_2<Object>() {
+                        .addOnCompleteListener(SignUpScreen.this, new OnCompleteListener<Object>() {
                             @Override
-                            public void a(com.google.android.gms.c.b_2<Object> task) {
-                                if (!task.a()) {
+                            public void onComplete(Task<Object> task) {
+                                if (!task.isSuccessful()) {
                                     Toast.makeText(SignUpScreen.this, "Authentication failed. " + task.getException().getMessage(),
                                             Toast.LENGTH_LONG).show();
                                 } else {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ public class AccountsTest {
         for (int i = 0; i < fields.length; i++) ((EditText) screen.findViewById(ids[i])).setText(fields[i]);
         ShadowToast.reset();
         screen.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -1,10 +1,12 @@
 // Stand-in for Firebase Authentication: email accounts kept on the device in SharedPreferences.
 package com.google.firebase.auth;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.c.b_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
@@ -13,39 +15,30 @@ public class FirebaseAuth {
         return instance;
     }
 
-    private static SharedPreferences accounts(Context context) {
-        return context.getSharedPreferences("firebase_auth_accounts", Context.MODE_PRIVATE);
+    /** Like the real service, the stand-in finds the running app itself. */
+    private static SharedPreferences accounts() {
+        return ActivityThread.currentApplication().getSharedPreferences("firebase_auth_accounts", Context.MODE_PRIVATE);
     }
 
-    public b_2<Object> a(final String email, final String password) {
-        return new b_2<Object>() {
-            @Override
-            protected String run(Context context) {
-                String known = accounts(context).getString(email, null);
-                if (known == null) return "There is no user record for this email";
-                return known.equals(password) ? null : "The password is invalid";
-            }
-        };
+    /** A finished task: successful when there is no failure, else failed with it. */
+    private static Task<Object> outcome(String failure) {
+        return failure == null ? Tasks.forResult(null) : Tasks.forException(new Exception(failure));
     }
 
-    public b_2<Object> createUserWithEmailAndPassword(final String email, final String password) {
-        return new b_2<Object>() {
-            @Override
-            protected String run(Context context) {
-                if (accounts(context).contains(email)) return "The email address is already in use";
-                if (password.length() < 6) return "Password should be at least 6 characters";
-                accounts(context).edit().putString(email, password).apply();
-                return null;
-            }
-        };
+    public Task<Object> signInWithEmailAndPassword(String email, String password) {
+        String known = accounts().getString(email, null);
+        if (known == null) return outcome("There is no user record for this email");
+        return outcome(known.equals(password) ? null : "The password is invalid");
     }
 
-    public b_2<Object> sendPasswordResetEmail(final String email) {
-        return new b_2<Object>() {
-            @Override
-            protected String run(Context context) {
-                return accounts(context).contains(email) ? null : "There is no user record for this email";
-            }
-        };
+    public Task<Object> createUserWithEmailAndPassword(String email, String password) {
+        if (accounts().contains(email)) return outcome("The email address is already in use");
+        if (password.length() < 6) return outcome("Password should be at least 6 characters");
+        accounts().edit().putString(email, password).apply();
+        return outcome(null);
+    }
+
+    public Task<Object> sendPasswordResetEmail(String email) {
+        return outcome(accounts().contains(email) ? null : "There is no user record for this email");
     }
 }
