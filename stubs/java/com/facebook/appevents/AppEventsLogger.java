@@ -6,20 +6,12 @@ import android.os.Bundle;
 import android.util.Log;
 
 public class AppEventsLogger {
-    public static void a(Context context) {
+    public static void activateApp(Context context) {
         Log.i("AppEvents", "activated " + context.getPackageName());
-    }
-
-    public static AppEventsLogger b(Context context) {
-        return new AppEventsLogger();
     }
 
     public static AppEventsLogger newLogger(Context context) {
         return new AppEventsLogger();
-    }
-
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
     }
 
     public void logEvent(String name, Bundle params) {

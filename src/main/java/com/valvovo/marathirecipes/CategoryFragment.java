@@ -23,7 +23,8 @@ import com.lanvanor.mylibrary.Notification.Server.NotificationHelper;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.appevents.g;
-import com.facebook.x;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.ArrayList;
@@ -63,11 +64,11 @@ public class CategoryFragment extends Fragment {
         adView.loadAd();
 
         //Facebook log count load
-        com.facebook.o.a(getActivity());
+        FacebookSdk.sdkInitialize(getActivity());
         g.a(getActivity());
         g.b(getActivity());
-        com.facebook.o.a(true);
-        com.facebook.o.a(x.APP_EVENTS);
+        FacebookSdk.setIsDebugEnabled(true);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleview_HomeScreen);
         recyclerView.setHasFixedSize(true);

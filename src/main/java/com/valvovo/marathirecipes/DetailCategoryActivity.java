@@ -127,7 +127,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
                                 .setAction("Action", null).show();
                         favoriteButton.setImageResource(R.drawable.heart_favorite);
 
-                        eventLogger.a("Added_As_Fav", null);
+                        eventLogger.logEvent("Added_As_Fav", null);
                         firebaseAnalytics.logEvent("Added_As_Fav", null);
                     } else {
                         Snackbar.make(view, "Oops! Only 10 recipes can added as favourite", Snackbar.LENGTH_LONG)
@@ -191,7 +191,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
                         favoriteButton.setImageResource(R.drawable.heart_unfavorite);
                         currentItem.setFavorite(false);
 
-                        eventLogger.a("Removed_As_Fav", null);
+                        eventLogger.logEvent("Removed_As_Fav", null);
                         firebaseAnalytics.logEvent("Removed_As_Fav", null);
                     }
                 }
@@ -207,7 +207,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
                 // first.
                 if (prefs.getBoolean(prefs.userLoggedInKey, false))
                 {
-                    eventLogger.a("Share_Recipe", null);
+                    eventLogger.logEvent("Share_Recipe", null);
                     firebaseAnalytics.logEvent("Share_Recipe", null);
 
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -553,7 +553,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
         else
             this.launchState = 2;
 
-        eventLogger = AppEventsLogger.b(this);
+        eventLogger = AppEventsLogger.newLogger(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         initViews();
         showInterstitialAd();

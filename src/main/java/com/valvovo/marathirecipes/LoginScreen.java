@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.facebook.accountkit.AccountKit;
 import com.facebook.appevents.AppEventsLogger;
-import com.facebook.o;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -44,15 +44,15 @@ public class LoginScreen extends AppCompatActivity {
         // paused.
         prefs.putString(prefs.checkAdKey,"1");
 
-        o.a(getApplicationContext());
-        AppEventsLogger.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
         // These SDKs are initialised before the layout is inflated and before their loggers are
         // fetched below.
         AccountKit.initialize(getApplicationContext());
         setContentView(R.layout.login_screen);
 
         auth = FirebaseAuth.getInstance();
-        eventLogger = AppEventsLogger.b(this);
+        eventLogger = AppEventsLogger.newLogger(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         emailField = (EditText)findViewById(R.id.email);
         passwordField = (EditText)findViewById(R.id.password);
@@ -66,7 +66,7 @@ public class LoginScreen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                eventLogger.a("Sign up", null);
+                eventLogger.logEvent("Sign up", null);
                 firebaseAnalytics.logEvent("Sign_up", null);
 
                 Intent signupIntent = new Intent(LoginScreen.this,SignUpScreen.class);
@@ -81,7 +81,7 @@ public class LoginScreen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                eventLogger.a("Reset", null);
+                eventLogger.logEvent("Reset", null);
                 firebaseAnalytics.logEvent("Reset", null);
 
                 startActivity(new Intent(LoginScreen.this,ResetPasswordScreen.class));

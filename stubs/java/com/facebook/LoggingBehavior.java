@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK logging behaviour.
 package com.facebook;
 
-public enum x {
+public enum LoggingBehavior {
     APP_EVENTS
 }

@@ -4,16 +4,16 @@ package com.facebook;
 import android.content.Context;
 import android.util.Log;
 
-public class o {
-    public static void a(Context context) {
+public class FacebookSdk {
+    public static void sdkInitialize(Context context) {
         Log.d("FacebookSdk", "initialized for " + context.getPackageName());
     }
 
-    public static void a(boolean debug) {
+    public static void setIsDebugEnabled(boolean debug) {
         Log.d("FacebookSdk", "debug " + debug);
     }
 
-    public static void a(x behavior) {
+    public static void addLoggingBehavior(LoggingBehavior behavior) {
         Log.d("FacebookSdk", "logging " + behavior);
     }
 }
