@@ -10,15 +10,15 @@ public class Account {
         this.phoneNumber = phoneNumber;
     }
 
-    public String a() {
+    public String getId() {
         return id;
     }
 
-    public String b() {
+    public String getEmail() {
         return null;
     }
 
-    public String c() {
+    public String getPhoneNumber() {
         return phoneNumber;
     }
 }

@@ -11,7 +11,7 @@ public class AccountKitError {
             this.message = message;
         }
 
-        public String a() {
+        public String getMessage() {
             return message;
         }
     }
@@ -22,7 +22,7 @@ public class AccountKitError {
         this.type = type;
     }
 
-    public Type a() {
+    public Type getErrorType() {
         return type;
     }
 }

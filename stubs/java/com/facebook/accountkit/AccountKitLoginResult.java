@@ -11,16 +11,16 @@ public class AccountKitLoginResult implements Parcelable {
         this.code = code;
     }
 
-    public String a() {
+    public String getAccessToken() {
         return code;
     }
 
     /** The stand-in login screen has no failing outcome. */
-    public AccountKitError b() {
+    public AccountKitError getError() {
         return null;
     }
 
-    public boolean c() {
+    public boolean wasCancelled() {
         return code == null;
     }
 

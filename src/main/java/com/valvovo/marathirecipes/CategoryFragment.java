@@ -153,7 +153,7 @@ public class CategoryFragment extends Fragment {
                                 recyclerView.setAdapter(adapter);
                             } else{
                                 // Server asks for a token update: store and register the current FCM token
-                                String recent_token = FirebaseInstanceId.a().c();
+                                String recent_token = FirebaseInstanceId.getInstance().getToken();
                                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences("GCM",Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 // If there is no current token, the fixed value "1234" is sent and

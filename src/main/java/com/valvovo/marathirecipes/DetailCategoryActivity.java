@@ -296,8 +296,8 @@ public class DetailCategoryActivity extends AppCompatActivity {
                 LoginType.PHONE,
                 AccountKitActivity.ResponseType.CODE);
         intent.putExtra(
-                AccountKitActivity.m_3,
-                configurationBuilder.a());
+                AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,
+                configurationBuilder.build());
         startActivityForResult(intent, loginRequestCode);
 
         // Runs right after the login screen is launched, not after it finishes, so it reports any
@@ -305,9 +305,9 @@ public class DetailCategoryActivity extends AppCompatActivity {
         AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
             @Override
             public void onSuccess(Account account) {
-                account.b();
-                Log.v(" Number ..",account.c().toString());
-                account.a();
+                account.getId();
+                Log.v(" Number ..",account.getPhoneNumber().toString());
+                account.getEmail();
             }
 
             @Override
@@ -511,11 +511,11 @@ public class DetailCategoryActivity extends AppCompatActivity {
             final AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
             final String toastMessage;
 
-            if (loginResult.b() != null) {
+            if (loginResult.getError() != null) {
                 // Something went wrong...
-                toastMessage = loginResult.b().a().a();
+                toastMessage = loginResult.getError().getErrorType().getMessage();
             }
-            else if (loginResult.c()) {
+            else if (loginResult.wasCancelled()) {
                 // The user cancelled the login.
                 toastMessage = "Login Cancelled";
 
@@ -523,7 +523,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
             else {
                 // Everything is fine, time to continue!
 
-                if (loginResult.a() != null) {
+                if (loginResult.getAccessToken() != null) {
                     toastMessage = "Successfully Login";
                 } else {
                     toastMessage = "Successfully Login";

@@ -35,7 +35,7 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class RecipesTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final String token = FirebaseInstanceId.getInstance().c();
+    private final String token = FirebaseInstanceId.getInstance().getToken();
     private final ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     private final ShadowConnectivityManager net = shadowOf(cm);
     private NavigationScreen screen;

@@ -21,7 +21,7 @@ public class AccountKitConfiguration implements Serializable {
             this.responseType = responseType;
         }
 
-        public AccountKitConfiguration a() {
+        public AccountKitConfiguration build() {
             return new AccountKitConfiguration(loginType, responseType);
         }
     }

@@ -14,7 +14,7 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         if (topics.add(topic)) Log.i("FirebaseMessaging", "subscribed to " + topic);
     }
 }

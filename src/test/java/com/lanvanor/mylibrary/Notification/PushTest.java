@@ -36,7 +36,7 @@ import java.util.*;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final String token = FirebaseInstanceId.getInstance().c();
+    private final String token = FirebaseInstanceId.getInstance().getToken();
     private final SharedPreferences gcm = app.getSharedPreferences("GCM", 0);
 
     // Home with this stored token; the server knows the token, so only FCMActivity may send it.

@@ -38,7 +38,7 @@ public class FCMActivity extends AppCompatActivity {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 public Void doInBackground(Void... param) {
-                    String token = FirebaseInstanceId.getInstance().c();
+                    String token = FirebaseInstanceId.getInstance().getToken();
                     SharedPreferences gcmPref = getSharedPreferences("GCM",0);
                     SharedPreferences.Editor editor = gcmPref.edit();
                     // With no token, the fixed value "1234" is registered and stored under
@@ -99,7 +99,7 @@ public class FCMActivity extends AppCompatActivity {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     public Void doInBackground(Void... param) {
-                        String token = FirebaseInstanceId.getInstance().c();
+                        String token = FirebaseInstanceId.getInstance().getToken();
                         NotificationHelper.sendToken(FCMActivity.this, token);
                         return null;
                     }

@@ -15,10 +15,10 @@ public class FIRInstanceIdService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         super.onTokenRefresh();
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.getInstance().c();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
-        FirebaseMessaging.getInstance().a("global");
-        FirebaseMessaging.getInstance().a("ADVANCE_PUSH");
+        FirebaseMessaging.getInstance().subscribeToTopic("global");
+        FirebaseMessaging.getInstance().subscribeToTopic("ADVANCE_PUSH");
         NotificationHelper.sendToken(this, refreshedToken);
     }
 
