@@ -16,15 +16,19 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.valvovo.marathirecipes.Model.Category;
 import com.valvovo.marathirecipes.adapter.CategoryAdapter;
 import com.lanvanor.mylibrary.Notification.Push.PrefKeys;
 import com.lanvanor.mylibrary.Notification.Server.NotificationHelper;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.appevents.g;
-import com.facebook.FacebookSdk;
-import com.facebook.LoggingBehavior;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.ArrayList;
@@ -124,17 +128,17 @@ public class CategoryFragment extends Fragment {
     }
 
     private void fetchCategories(String authKey) {
-        com.a.a_2.a(NotificationHelper.getUrl("/getdata"))
-                .b(PrefKeys.HEADER_APP_ID, "" + PrefKeys.APP_ID)
-                .b(PrefKeys.HEADER_APP_KEY, "" + PrefKeys.APP_KEY)
-                .b(PrefKeys.HEADER_PACKAGE, "" + PrefKeys.PACKAGE_NAME)
-                .b(PrefKeys.HEADER_VERSION, "" + PrefKeys.VERSION_CODE)
-                .a(PrefKeys.PARAM_TOKEN, authKey)
-                .a(com.a.a.e.MEDIUM)
-                .a()
-                .a(new com.a.e.g() {
+        AndroidNetworking.get(NotificationHelper.getUrl("/getdata"))
+                .addQueryParameter(PrefKeys.HEADER_APP_ID, "" + PrefKeys.APP_ID)
+                .addQueryParameter(PrefKeys.HEADER_APP_KEY, "" + PrefKeys.APP_KEY)
+                .addQueryParameter(PrefKeys.HEADER_PACKAGE, "" + PrefKeys.PACKAGE_NAME)
+                .addQueryParameter(PrefKeys.HEADER_VERSION, "" + PrefKeys.VERSION_CODE)
+                .addHeaders(PrefKeys.PARAM_TOKEN, authKey)
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         progressBar.setVisibility(View.GONE);
 
                         try {
@@ -182,7 +186,7 @@ public class CategoryFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(com.a.c.a_2 error) {
+                    public void onError(ANError error) {
                         // A failed request is met as a lost connection, with its Retry, unless
                         // this fragment has already left its screen.
                         progressBar.setVisibility(View.GONE);

@@ -19,7 +19,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.e.g;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.valvovo.marathirecipes.Model.CategoryListItem;
 import com.valvovo.marathirecipes.adapter.RecipeAdapter;
 import com.facebook.ads.AbstractAdListener;
@@ -85,19 +88,19 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
             progressBar.setClickable(false);
         }
 
-        com.a.a_2.a(NotificationHelper.getUrl("/getdata"))
-                .b(PrefKeys.APP_PARAM, PrefKeys.APP_VALUE + "")
-                .b(PrefKeys.CLIENT_PARAM, PrefKeys.CLIENT_VALUE + "")
-                .b(PrefKeys.LIMIT_PARAM, PrefKeys.LIMIT_VALUE + "")
-                .b(PrefKeys.START_PARAM, fromIndex + "")
-                .b("search", DRESS_ID + "")
-                .a(PrefKeys.TOKEN_HEADER, gcmToken)
-                .a(com.a.a.e.MEDIUM)
-                .a()
-                .a(new g() {
+        AndroidNetworking.get(NotificationHelper.getUrl("/getdata"))
+                .addQueryParameter(PrefKeys.APP_PARAM, PrefKeys.APP_VALUE + "")
+                .addQueryParameter(PrefKeys.CLIENT_PARAM, PrefKeys.CLIENT_VALUE + "")
+                .addQueryParameter(PrefKeys.LIMIT_PARAM, PrefKeys.LIMIT_VALUE + "")
+                .addQueryParameter(PrefKeys.START_PARAM, fromIndex + "")
+                .addQueryParameter("search", DRESS_ID + "")
+                .addHeaders(PrefKeys.TOKEN_HEADER, gcmToken)
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         dataLoaded = true;
                         // The placeholder row is removed before parsing, so it disappears even
                         // when the response cannot be read.
@@ -135,7 +138,7 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.c.a_2 networkError) {
+                    public void onError(ANError networkError) {
                         // A failed request is met as a lost connection: the progress bar and the
                         // placeholder row go, and the dialog's Retry asks for the same page again.
                         // Paging stays paused until then, so no request repeats by itself. A

@@ -1,6 +1,6 @@
 // Stand-in for the networking library's request priority.
-package com.a.a;
+package com.androidnetworking.common;
 
-public enum e {
+public enum Priority {
     MEDIUM
 }

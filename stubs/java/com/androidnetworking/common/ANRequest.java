@@ -1,8 +1,11 @@
 // Stand-in for the networking library's request: sent with OkHttp 3, answered on the main thread.
-package com.a;
+package com.androidnetworking.common;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONObject;
 
@@ -14,15 +17,15 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class Request {
+public class ANRequest {
     private static final OkHttpClient client = new OkHttpClient();
     private final okhttp3.Request request;
 
-    Request(okhttp3.Request request) {
+    ANRequest(okhttp3.Request request) {
         this.request = request;
     }
 
-    public void a(final com.a.e.g listener) {
+    public void getAsJSONObject(final JSONObjectRequestListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -37,7 +40,7 @@ public class Request {
                     final JSONObject json = new JSONObject(body.string());
                     main.post(new Runnable() {
                         public void run() {
-                            listener.a(json);
+                            listener.onResponse(json);
                         }
                     });
                 } catch (Exception e) {
@@ -46,10 +49,10 @@ public class Request {
             }
 
             void fail(Exception e) {
-                final com.a.c.a_2 error = new com.a.c.a_2(e);
+                final ANError error = new ANError(e);
                 main.post(new Runnable() {
                     public void run() {
-                        listener.a(error);
+                        listener.onError(error);
                     }
                 });
             }

@@ -1,8 +1,8 @@
-package com.a.h;
+package com.androidnetworking.utils;
 
 import static org.junit.Assert.*;
 
-import com.a.e.o;
+import com.androidnetworking.interfaces.Parser;
 import com.valvovo.marathirecipes.Model.Category;
 
 import okhttp3.MediaType;
@@ -19,18 +19,18 @@ public class ParserFactoryTest {
 
     @Test
     public void oneFactoryReadsObjectsAndArrays() throws Exception {
-        o.a_2 factory = a_2.a();
-        assertSame(factory, a_2.a());
+        Parser.Factory factory = ParseUtil.getParserFactory();
+        assertSame(factory, ParseUtil.getParserFactory());
 
-        Category one = (Category) factory.a(Category.class)
-                .a(body("{\"id\":3,\"cat_name\":\"Main Course\",\"CategoryCount\":\"12\",\"order\":2}"));
+        Category one = (Category) factory.responseBodyParser(Category.class)
+                .convert(body("{\"id\":3,\"cat_name\":\"Main Course\",\"CategoryCount\":\"12\",\"order\":2}"));
         assertEquals(3, one.getId());
         assertEquals("Main Course", one.getCat_name());
         assertEquals("12", one.getCategoryCount());
         assertEquals(2, one.getOrder());
 
-        Category[] all = (Category[]) factory.a(Category[].class)
-                .a(body("[{\"id\":1,\"image\":\"a.png\"},{\"id\":2}]"));
+        Category[] all = (Category[]) factory.responseBodyParser(Category[].class)
+                .convert(body("[{\"id\":1,\"image\":\"a.png\"},{\"id\":2}]"));
         assertEquals(2, all.length);
         assertEquals("a.png", all[0].getImage());
         assertEquals(2, all[1].getId());
@@ -38,6 +38,6 @@ public class ParserFactoryTest {
 
     @Test(expected = EOFException.class)
     public void cutOffBodyFails() throws Exception {
-        a_2.a().a(Category.class).a(body("{\"id\":3,\"cat_name\":"));
+        ParseUtil.getParserFactory().responseBodyParser(Category.class).convert(body("{\"id\":3,\"cat_name\":"));
     }
 }
