@@ -242,7 +242,7 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(itemAnimator);
 
         SharedPreferences settings = getSharedPreferences("GCM",
-                0);
+                Context.MODE_PRIVATE);
         settings.edit();
         gcmToken = settings.getString(PrefKeys.TOKEN_PREF, "");
         progressBar = (ProgressBar) findViewById(R.id.progressBar_category_listitem);

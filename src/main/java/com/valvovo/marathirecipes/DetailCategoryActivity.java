@@ -532,7 +532,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
                 prefs.putBoolean(prefs.userLoggedInKey,true);
             }
 
-            Toast.makeText(DetailCategoryActivity.this,toastMessage,1).show();
+            Toast.makeText(DetailCategoryActivity.this,toastMessage,Toast.LENGTH_LONG).show();
 
         }
     }

@@ -173,26 +173,22 @@ public class DeviceUtils {
      * non-numeric one throws NumberFormatException.
      */
     public static double getLatitude(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("GCM", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("GCM", Context.MODE_PRIVATE);
         String latiCoordinate = sharedPreferences.getString(PrefKeys.LATITUDE, "0");
-        double value = Double.parseDouble(latiCoordinate);
-        return value;
+        return Double.parseDouble(latiCoordinate);
     }
 
     /**
      * Same rules as getLatitude, but for PrefKeys.LONGITUDE.
      */
     public static double getLongitude(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("GCM", 0);
-        String latiCoordinate = sharedPreferences.getString(PrefKeys.LONGITUDE, "0");
-        double value = Double.parseDouble(latiCoordinate);
-        return value;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("GCM", Context.MODE_PRIVATE);
+        String longiCoordinate = sharedPreferences.getString(PrefKeys.LONGITUDE, "0");
+        return Double.parseDouble(longiCoordinate);
     }
 
     public static String getTimeZoneId() {
-        TimeZone timeZone = TimeZone.getDefault();
-        String name = timeZone.getID();
-        return name;
+        return TimeZone.getDefault().getID();
     }
 
     public static String getModel() {

@@ -39,7 +39,7 @@ public class FCMActivity extends AppCompatActivity {
                 @Override
                 public Void doInBackground(Void... param) {
                     String token = FirebaseInstanceId.getInstance().getToken();
-                    SharedPreferences gcmPref = getSharedPreferences("GCM",0);
+                    SharedPreferences gcmPref = getSharedPreferences("GCM",Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = gcmPref.edit();
                     // With no token, the fixed value "1234" is registered and stored under
                     // PrefKeys.TOKEN, so a later launch can recognise it and replace it.

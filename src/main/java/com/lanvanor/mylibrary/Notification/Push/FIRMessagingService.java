@@ -56,7 +56,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
             extras.putString(key, params.get(key));
         }
 
-        updatePrefs = getSharedPreferences("UPDATE_INSTANCE",0);
+        updatePrefs = getSharedPreferences("UPDATE_INSTANCE",Context.MODE_PRIVATE);
         updateEditor = updatePrefs.edit();
 
         Intent in = new Intent(getApplicationContext(), Notification_MainActivity.class);
@@ -137,7 +137,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
 
             builder.setContentIntent(intentss);
 
-            builder.setDefaults(-1);
+            builder.setDefaults(NotificationCompat.DEFAULT_ALL);
             notificationManager.notify(++notificationId, builder.build());
 
         }

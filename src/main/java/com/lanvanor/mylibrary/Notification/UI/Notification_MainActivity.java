@@ -50,7 +50,7 @@ public class Notification_MainActivity extends AppCompatActivity {
         super.onResume();
         loadItems();
         IntentFilter filter = new IntentFilter(FCMActivity.NEW_NOTIFICATION_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
