@@ -148,11 +148,11 @@ public class CategoryFragment extends Fragment {
                             // bar stays hidden.
                             if(jsonObject.getJSONObject("responseState").getInt("update") == 0){
                                 String result = jsonObject.getJSONArray("responseData").toString();
-                                Category[] recipes = new com.google.gson.GsonBuilder().setLenient().create().fromJson(result, Category[].class);
+                                Category[] receivedCategories = new com.google.gson.GsonBuilder().setLenient().create().fromJson(result, Category[].class);
 
                                 // Each successful response replaces both the list and the adapter
                                 // instead of appending to them.
-                                categories = new ArrayList<Category>(Arrays.asList(recipes));
+                                categories = new ArrayList<Category>(Arrays.asList(receivedCategories));
                                 adapter = new CategoryAdapter(getActivity(), getActivity(), categories);
                                 recyclerView.setAdapter(adapter);
                             } else{

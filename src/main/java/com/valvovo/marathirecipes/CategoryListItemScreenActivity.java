@@ -76,9 +76,9 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
      * Fetch items from the server
      *
      * @param fromIndex index to start from
-     * @param DRESS_ID  value sent as the search parameter
+     * @param searchId  value sent as the search parameter
      */
-    private void fetchItems(int fromIndex, int DRESS_ID) {
+    private void fetchItems(int fromIndex, int searchId) {
 
 
         // The progress bar covers only the first load. Once any response has arrived, later pages
@@ -93,7 +93,7 @@ public class CategoryListItemScreenActivity extends AppCompatActivity {
                 .addQueryParameter(PrefKeys.CLIENT_PARAM, PrefKeys.CLIENT_VALUE + "")
                 .addQueryParameter(PrefKeys.LIMIT_PARAM, PrefKeys.LIMIT_VALUE + "")
                 .addQueryParameter(PrefKeys.START_PARAM, fromIndex + "")
-                .addQueryParameter("search", DRESS_ID + "")
+                .addQueryParameter("search", searchId + "")
                 .addHeaders(PrefKeys.TOKEN_HEADER, gcmToken)
                 .setPriority(Priority.MEDIUM)
                 .build()

@@ -108,14 +108,14 @@ public class ImageCache {
     /**
      * Returns null when the file is missing or cannot be decoded.
      */
-    public Bitmap getCachedImage(String url) {
+    public Bitmap getCachedImage(String fileName) {
 
         Bitmap bitmap = null;
         try {
             ContextWrapper cw = new ContextWrapper(context);
             File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
 
-            File f = new File(directory, url);
+            File f = new File(directory, fileName);
             FileInputStream in = new FileInputStream(f);
             bitmap = BitmapFactory.decodeStream(in);
             in.close();

@@ -38,10 +38,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private String[] labels;
 
-    public CategoryAdapter(Context context, Activity activity, ArrayList<Category> catego) {
+    public CategoryAdapter(Context context, Activity activity, ArrayList<Category> categories) {
         this.context = context;
         this.activity = activity;
-        this.categories = catego;
+        CategoryAdapter.categories = categories;
     }
 
     public CategoryViewHolder createHolder(ViewGroup parent, int viewType) {

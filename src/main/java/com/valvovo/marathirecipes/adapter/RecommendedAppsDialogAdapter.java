@@ -43,9 +43,9 @@ public class RecommendedAppsDialogAdapter extends RecyclerView.Adapter {
             final Random rand = new Random();
             // nextFloat is in [0, 1), so 0.5 gives 0.5 * 1.5 + 3.5 = 4.25; the value can be 3.5
             // but never quite reaches 5.0.
-            float finalValue = rand.nextFloat() * (MAX - MIN) + MIN;
+            float rating = rand.nextFloat() * (MAX - MIN) + MIN;
             RecomendedAppModel app = apps.get(i);
-            app.setRating(finalValue);
+            app.setRating(rating);
         }
     }
 

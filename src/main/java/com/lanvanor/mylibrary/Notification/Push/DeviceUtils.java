@@ -42,16 +42,16 @@ public class DeviceUtils {
             }
             reader.close();
             double containerKilobyte = Double.parseDouble(value);
-            double containerByte = containerKilobyte / 1024;
-            double containerMByte = containerKilobyte / 1048576;
-            double containerTByte = containerKilobyte / (1024 * 1024 * 1024);
+            double containerMegabyte = containerKilobyte / 1024;
+            double containerGigabyte = containerKilobyte / 1048576;
+            double containerTerabyte = containerKilobyte / (1024 * 1024 * 1024);
             // decide whether to convert bytes to MB, GB and TB
-            if (containerTByte > 1)
-                totalStorage = df.format(containerTByte).concat(" TB");
-            else if (containerMByte > 1)
-                totalStorage = df.format(containerMByte).concat(" GB");
-            else if (containerByte > 1)
-                totalStorage = df.format(containerByte).concat(" MB");
+            if (containerTerabyte > 1)
+                totalStorage = df.format(containerTerabyte).concat(" TB");
+            else if (containerGigabyte > 1)
+                totalStorage = df.format(containerGigabyte).concat(" GB");
+            else if (containerMegabyte > 1)
+                totalStorage = df.format(containerMegabyte).concat(" MB");
             else
                 totalStorage = df.format(containerKilobyte).concat(" KB");
         } catch (IOException ex) {

@@ -49,7 +49,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
         // A distinct request code per message stops FLAG_UPDATE_CURRENT from replacing the extras
         // of an earlier notification's PendingIntent.
         int id = ++notificationId;
-        PendingIntent intentss;
+        PendingIntent pendingIntent;
 
         Bundle extras = new Bundle();
         for (String key : params.keySet()) {
@@ -71,53 +71,53 @@ public class FIRMessagingService extends FirebaseMessagingService {
                 in = new Intent(getApplicationContext(), Notification_MainActivity.class);
                 taskStackBuilder = TaskStackBuilder.create(this);
                 taskStackBuilder.addNextIntent(in);
-                intentss = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 2:
                 in = new Intent(getApplicationContext(), DailogeNotice.class);
                 in.putExtras(extras);
                 taskStackBuilder = TaskStackBuilder.create(this);
                 taskStackBuilder.addNextIntent(in);
-                intentss = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 3:
                 in = new Intent(getApplicationContext(), Dailoge_Text.class);
                 in.putExtras(extras);
                 taskStackBuilder = TaskStackBuilder.create(this);
                 taskStackBuilder.addNextIntent(in);
-                intentss = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 4:
                 in = new Intent(getApplicationContext(), Dailoge_Option.class);
                 in.putExtras(extras);
                 taskStackBuilder = TaskStackBuilder.create(this);
                 taskStackBuilder.addNextIntent(in);
-                intentss = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 5:
                 in = new Intent(getApplicationContext(), CustomeWebView.class);
                 in.putExtras(extras);
                 taskStackBuilder = TaskStackBuilder.create(this);
                 taskStackBuilder.addNextIntent(in);
-                intentss = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 6:
                 in = new Intent(getApplicationContext(), Notification_MainActivity.class);
                 taskStackBuilder = TaskStackBuilder.create(this);
                 taskStackBuilder.addNextIntent(in);
-                intentss = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = taskStackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
                 // Type 6 also saves the item in the "News" table and broadcasts
                 // NEW_NOTIFICATION_ACTION so that registered receivers learn of it.
                 NewsDatabase newsDatabase = new NewsDatabase(getApplicationContext());
                 newsDatabase.insertItem(new NewsItem(extras.getString("title"), extras.getString("msg"),
                         extras.getString("link1"), extras.getString("image")),"News");
-                Intent in3 = new Intent(FCMActivity.NEW_NOTIFICATION_ACTION);
-                in3.putExtra("DUMMY", "MUST");
-                sendBroadcast(in3);
+                Intent broadcastIntent = new Intent(FCMActivity.NEW_NOTIFICATION_ACTION);
+                broadcastIntent.putExtra("DUMMY", "MUST");
+                sendBroadcast(broadcastIntent);
                 break;
             // An unknown type still posts a notification, but it has no tap target.
             default:
-                intentss = null;
+                pendingIntent = null;
                 break;
         }
 
@@ -135,7 +135,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
                     .setAutoCancel(true)
                     .setContentText(extras.getString("msg"));
 
-            builder.setContentIntent(intentss);
+            builder.setContentIntent(pendingIntent);
 
             builder.setDefaults(NotificationCompat.DEFAULT_ALL);
             notificationManager.notify(++notificationId, builder.build());
