@@ -10,6 +10,10 @@ public class AppEventsLogger {
         Log.i("AppEvents", "activated " + context.getPackageName());
     }
 
+    public static void deactivateApp(Context context) {
+        Log.i("AppEvents", "deactivated " + context.getPackageName());
+    }
+
     public static AppEventsLogger newLogger(Context context) {
         return new AppEventsLogger();
     }

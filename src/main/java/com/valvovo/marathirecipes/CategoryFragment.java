@@ -28,7 +28,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.appevents.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.ArrayList;
@@ -69,8 +69,8 @@ public class CategoryFragment extends Fragment {
 
         //Facebook log count load
         FacebookSdk.sdkInitialize(getActivity());
-        g.a(getActivity());
-        g.b(getActivity());
+        AppEventsLogger.activateApp(getActivity());
+        AppEventsLogger.deactivateApp(getActivity());
         FacebookSdk.setIsDebugEnabled(true);
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
 
